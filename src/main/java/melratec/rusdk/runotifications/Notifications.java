@@ -71,7 +71,7 @@ public class Notifications
         Intent intent = new Intent(context, NotificationPublisher.class);
         // Matches the scheduled PendingIntent by request code and target component; extras are
         // ignored in the match, so a bare intent is enough to find it.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, _id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, _id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager)_activity_context.getSystemService(Activity.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
@@ -133,7 +133,7 @@ public class Notifications
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 shared by all notifications, so every tap uses the same intent, updated
         // in place.
-        PendingIntent pending_intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pending_intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Create the notification
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, ANDROID_CHANNEL_ID);
@@ -153,7 +153,7 @@ public class Notifications
             notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_TAG, _s_id);
             notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, NOTIFICATION_ID);
             notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, _id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, _id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Present the notification
             long futureInMillis = SystemClock.elapsedRealtime() + _l_millisec_delay_future;

@@ -2,6 +2,7 @@ package melratec.rusdk.runotifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -33,6 +34,8 @@ public class NotificationsTest
 		Notification shown = m_shown.getNotification("daily", Notifications.NOTIFICATION_ID);
 		assertEquals("Title", shown.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(Notifications.ANDROID_CHANNEL_ID, shown.getChannelId());
+		// Android 12 and later refuse a PendingIntent that states no mutability.
+		assertTrue(shadowOf(shown.contentIntent).isImmutable());
 		assertNull(m_alarms.peekNextScheduledAlarm());
 	}
 
@@ -44,6 +47,7 @@ public class NotificationsTest
 
 		ShadowAlarmManager.ScheduledAlarm alarm = m_alarms.peekNextScheduledAlarm();
 		assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
+		assertTrue(shadowOf(alarm.operation).isImmutable());
 		m_alarms.fireAlarm(alarm);
 		shadowOf(m_activity.getMainLooper()).idle();
 
