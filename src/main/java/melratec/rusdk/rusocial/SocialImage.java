@@ -50,7 +50,7 @@ public class SocialImage
     @SuppressWarnings("SameParameterValue")
     public static SocialImage decodeImage(byte[] _imagedata, int _img_size)
     {
-        SocialImage noob_image = null;
+        SocialImage social_image = null;
 
         Bitmap android_image = BitmapFactory.decodeByteArray(_imagedata, 0, _imagedata.length);
         if(android_image != null)
@@ -67,15 +67,15 @@ public class SocialImage
                     int iHeightToApply = _img_size;
                     if(iWidth > iHeight)
                     {
-                        float fScalePreserve = (float)iHeight / (float)iWidth;
+                        float fScalePreserve = (float)iHeight / iWidth;
                         // Example: 400x200 to 100 gives scale 0.5, so 100x50.
-                        iHeightToApply = (int)((float)iWidthToApply * (fScalePreserve));
+                        iHeightToApply = (int)(iWidthToApply * fScalePreserve);
                     }
                     else
                     {
-                        float fScalePreserve = (float)iWidth / (float)iHeight;
+                        float fScalePreserve = (float)iWidth / iHeight;
                         // Square images also take this branch and stay square.
-                        iWidthToApply = (int)((float)iHeightToApply * (fScalePreserve));
+                        iWidthToApply = (int)(iHeightToApply * fScalePreserve);
                     }
 
                     // Guard of sizes
@@ -95,10 +95,10 @@ public class SocialImage
                 android_image.copyPixelsToBuffer(buffer_Image);
 
                 // Create our internal static image
-                noob_image = new SocialImage(buffer_Image.array(), iWidth, iHeight);
+                social_image = new SocialImage(buffer_Image.array(), iWidth, iHeight);
             }
         }
 
-        return noob_image;
+        return social_image;
     }
 }
