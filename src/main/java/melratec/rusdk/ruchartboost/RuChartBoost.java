@@ -299,12 +299,7 @@ public class RuChartBoost implements RuActivityListener
 	public boolean onActivityBackPressed()
 	{
 		// True means Chartboost consumed the back press, for example by closing an ad.
-		boolean handled = Chartboost.onBackPressed();
-		if( handled )
-        {
-            return true;
-        }
-        return false;
+		return Chartboost.onBackPressed();
 	}
 
 	@Override
