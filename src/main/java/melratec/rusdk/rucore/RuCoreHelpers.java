@@ -17,7 +17,7 @@ public class RuCoreHelpers
 		actManager.getMemoryInfo(memInfo);
 		// Divides by 1,000,000 rather than 1,048,576, so 4,000,000,000 bytes gives 4000.0.
 		return memInfo.totalMem / 1000000.0f;
-	};
+	}
 
 	public static boolean GetIsAmazonModel(Context context)
 	{
